@@ -1,0 +1,6 @@
+// Bukkit API stand-in: entity types.
+package org.bukkit.entity;
+
+public enum EntityType{
+	ENDER_PEARL
+}

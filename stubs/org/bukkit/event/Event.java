@@ -1,0 +1,15 @@
+// Bukkit API stand-in: an event that a listener may cancel.
+package org.bukkit.event;
+
+public abstract class Event{
+
+	boolean cancelled;
+
+	public boolean isCancelled(){
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled){
+		this.cancelled = cancelled;
+	}
+}

@@ -1,0 +1,5 @@
+// Bukkit API stand-in: holds @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener{
+}

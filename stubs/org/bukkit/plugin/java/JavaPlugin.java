@@ -1,0 +1,59 @@
+// Bukkit API stand-in: the plug-in's base class.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public abstract class JavaPlugin{
+
+	final Server server = Bukkit.getServer();
+	final File dataFolder = new File(server.getWorldContainer(), "plugins/" + server.getDescription().getString("name"));
+	FileConfiguration config;
+
+	public Server getServer(){
+		return server;
+	}
+
+	public File getDataFolder(){
+		return dataFolder;
+	}
+
+	public FileConfiguration getConfig(){
+		if(config == null){
+			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+			config.setDefaults(YamlConfiguration.loadConfiguration(getClass().getResourceAsStream("/config.yml")));
+		}
+		return config;
+	}
+
+	public void saveDefaultConfig(){
+		File file = new File(dataFolder, "config.yml");
+		if(!file.exists()){
+			try(InputStream in = getClass().getResourceAsStream("/config.yml")){
+				dataFolder.mkdirs();
+				Files.copy(in, file.toPath());
+			}catch(IOException e){
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void onEnable(){
+	}
+
+	public void onDisable(){
+	}
+
+	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
+		return false;
+	}
+}
