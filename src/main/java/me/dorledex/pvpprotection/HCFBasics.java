@@ -144,7 +144,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 				else if(args[0].equalsIgnoreCase("time")){
 					
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("PVP_TIME").replace("{time}", getTimer(p).toString())));
-					
+					return true;
 				}
 				
 				
@@ -164,8 +164,10 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 		Player p = e.getPlayer();
 		
+		// The saved timer resumes on the next join; without the entry the countdown task ends.
 		if(pvp.containsKey(p.getUniqueId())){
 			saveTimer(p);
+			pvp.remove(p.getUniqueId());
 		}
 		
 	}
