@@ -57,10 +57,7 @@ public class Server{
 	}
 
 	Player player(String name){
-		if(!online.containsKey(name)){
-			throw new IllegalArgumentException(name + " is not online");
-		}
-		return online.get(name);
+		return Objects.requireNonNull(online.get(name), name + " is not online");
 	}
 
 	// Args: the server folder, "server" by default.
@@ -112,11 +109,7 @@ public class Server{
 			break;
 		case "wait":
 			for(int tick = 20 * Integer.parseInt(words[1]); tick > 0; tick--){
-				for(BukkitRunnable task : new ArrayList<BukkitRunnable>(tasks)){
-					if(!task.tick()){
-						tasks.remove(task);
-					}
-				}
+				tasks.removeIf(task -> !task.tick());
 			}
 			break;
 		case "cmd":
@@ -127,10 +120,7 @@ public class Server{
 		}
 	}
 
-	/**
-	 * A command that plugin.yml names goes to onCommand; when that returns false, the sender gets
-	 * its usage line.
-	 */
+	// When onCommand returns false, the sender gets plugin.yml's usage line.
 	void command(CommandSender sender, String[] words){
 		Map<?, ?> command = (Map<?, ?>)((Map<?, ?>)description.get("commands")).get(words[0]);
 		if(command == null){
