@@ -64,7 +64,7 @@ public class Server{
 	public static void main(String[] args) throws Exception{
 		Server server = new Server(new File(args.length > 0 ? args[0] : "server"));
 		Bukkit.server = server;
-		server.plugin = (JavaPlugin)Class.forName(server.description.getString("main")).newInstance();
+		server.plugin = (JavaPlugin)Class.forName(server.description.getString("main")).getDeclaredConstructor().newInstance();
 		server.plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for(String line; (line = in.readLine()) != null && !line.trim().equals("stop");){
