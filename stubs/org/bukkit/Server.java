@@ -67,10 +67,10 @@ public class Server{
 		server.plugin = (JavaPlugin)Class.forName(server.description.getString("main")).getDeclaredConstructor().newInstance();
 		server.plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for(String line; (line = in.readLine()) != null && !line.trim().equals("stop");){
+		for(String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");){
 			try{
-				if(!line.trim().isEmpty()){
-					server.console(line.trim().split(" +"));
+				if(!line.isEmpty()){
+					server.console(line.split(" +"));
 				}
 			}catch(RuntimeException e){
 				System.out.println("Error: " + e.getMessage());
