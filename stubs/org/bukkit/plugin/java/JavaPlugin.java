@@ -17,6 +17,7 @@ public abstract class JavaPlugin{
 
 	final Server server = Bukkit.getServer();
 	final File dataFolder = new File(server.getWorldContainer(), "plugins/" + server.getDescription().getString("name"));
+	final File configFile = new File(dataFolder, "config.yml");
 	FileConfiguration config;
 
 	public Server getServer(){
@@ -29,18 +30,17 @@ public abstract class JavaPlugin{
 
 	public FileConfiguration getConfig(){
 		if(config == null){
-			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+			config = YamlConfiguration.loadConfiguration(configFile);
 			config.setDefaults(YamlConfiguration.loadConfiguration(getClass().getResourceAsStream("/config.yml")));
 		}
 		return config;
 	}
 
 	public void saveDefaultConfig(){
-		File file = new File(dataFolder, "config.yml");
-		if(!file.exists()){
+		if(!configFile.exists()){
 			try(InputStream in = getClass().getResourceAsStream("/config.yml")){
 				dataFolder.mkdirs();
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			}catch(IOException e){
 				e.printStackTrace();
 			}
