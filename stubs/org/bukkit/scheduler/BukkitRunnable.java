@@ -22,8 +22,8 @@ public abstract class BukkitRunnable implements Runnable{
 
 	// Called by the server once a tick; false once cancelled.
 	public boolean tick(){
-		if(!cancelled && wait-- <= 0){
-			wait = period - 1;
+		if(!cancelled && --wait <= 0){
+			wait = period;
 			run();
 		}
 		return !cancelled;
