@@ -30,6 +30,8 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 	public static HashMap<UUID, Integer> pvp = new HashMap<UUID, Integer>();
 	
+	HashMap<UUID, BukkitRunnable> tasks = new HashMap<UUID, BukkitRunnable>();
+	
 	File timers;
 	File used;
 	File lives;
@@ -164,10 +166,11 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 		Player p = e.getPlayer();
 		
-		// The saved timer resumes on the next join; without the entry the countdown task ends.
+		// The saved timer resumes on the next join, with a new countdown task.
 		if(pvp.containsKey(p.getUniqueId())){
 			saveTimer(p);
 			pvp.remove(p.getUniqueId());
+			tasks.remove(p.getUniqueId()).cancel();
 		}
 		
 	}
@@ -272,7 +275,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	 * player "used". A missing entry cancels the task.
 	 */
 	public void runPvP(Player p, int time){
-		new BukkitRunnable(){
+		BukkitRunnable task = new BukkitRunnable(){
 			@Override
 			public void run(){
 				if(pvp.containsKey(p.getUniqueId())){
@@ -294,7 +297,9 @@ public class HCFBasics extends JavaPlugin implements Listener{
 					pvp.remove(p.getUniqueId());
 				}
 			}
-		}.runTaskTimer(this, 0L, 20L);
+		};
+		tasks.put(p.getUniqueId(), task);
+		task.runTaskTimer(this, 0L, 20L);
 	}
 	
 	

@@ -95,8 +95,8 @@ public class HCFBasicsTest{
 
 	@Test
 	public void protectionResumesAfterALogout() throws Exception{
-		String out = run(null, "join Gus", "wait 5", "quit Gus", "wait 5", "join Gus", "wait 5", "cmd Gus pvp time");
-		assertTrue(out.endsWith("[Gus] You have 3590 seconds of PvP protection left.\n"));
+		String out = run(null, "join Gus", "wait 5", "quit Gus", "wait 5", "join Gus", "wait 5", "quit Gus", "join Gus", "wait 5", "cmd Gus pvp time");
+		assertTrue(out.endsWith("[Gus] You have 3585 seconds of PvP protection left.\n"));
 	}
 
 	@Test
