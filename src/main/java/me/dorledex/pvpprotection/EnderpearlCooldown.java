@@ -42,8 +42,8 @@ public class EnderpearlCooldown implements Listener{
 				// until the task removes it.
 				cooldown.put(p.getName(), HCFBasics.plugin.getConfig().getInt("enderpearl_cooldown_time"));
 				
-			// Runs every 20 ticks, about one second. A setting of 10 steps the value 9 down to 0
-			// over ten runs, then removes the entry.
+			// Runs every 20 ticks, about one second, from a second after the throw. A setting of 10
+			// steps the value 9 down to 0 over ten runs, then removes the entry.
 			new BukkitRunnable(){
 				int timer = HCFBasics.plugin.getConfig().getInt("enderpearl_cooldown_time");
 				
@@ -53,13 +53,13 @@ public class EnderpearlCooldown implements Listener{
 						
 						cooldown.put(p.getName(), timer);
 				
-						if(timer == 0){
+						if(timer <= 0){
 							this.cancel();
 							cooldown.remove(p.getName());
 						}
 						
 					}
-				}.runTaskTimer(HCFBasics.plugin, 0L, 20L);
+				}.runTaskTimer(HCFBasics.plugin, 20L, 20L);
 				
 			
 			
