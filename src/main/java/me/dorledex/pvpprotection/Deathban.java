@@ -37,7 +37,7 @@ public class Deathban implements Listener{
 	public static void saveOnlineLives(){
 		
 		for(Player p : Bukkit.getOnlinePlayers()){
-			if(lives.containsKey((p.getUniqueId()))){
+			if(lives.containsKey(p.getUniqueId())){
 				HCFBasics.plugin.liveconfig.set(p.getUniqueId().toString(), lives.get(p.getUniqueId()));
 				HCFBasics.plugin.saveLives();
 			}
@@ -51,7 +51,7 @@ public class Deathban implements Listener{
 	 * A player with no entry counts as 0 lives.
 	 */
 	public int getLives(Player p){
-		if(lives.containsKey((p.getUniqueId()))){
+		if(lives.containsKey(p.getUniqueId())){
 			return lives.get(p.getUniqueId());
 		}
 		return 0;

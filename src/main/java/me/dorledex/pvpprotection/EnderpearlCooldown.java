@@ -22,15 +22,15 @@ public class EnderpearlCooldown implements Listener{
 	
 	
 	public static Integer getTimer(Player p){
-		if(cooldown.containsKey((p.getName()))){
-			return cooldown.get(p.getName().toString());
+		if(cooldown.containsKey(p.getName())){
+			return cooldown.get(p.getName());
 		}
 		return 0;
 	}
 	
 	@EventHandler
 	public void onThrow(ProjectileLaunchEvent e){
-	if((e.getEntity().getShooter() instanceof Player)){
+	if(e.getEntity().getShooter() instanceof Player){
 		Player p = (Player)e.getEntity().getShooter();	
 		if(e.getEntity().getType() == EntityType.ENDER_PEARL){
 			if(cooldown.containsKey(p.getName())){

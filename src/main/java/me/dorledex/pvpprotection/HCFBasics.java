@@ -42,7 +42,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 	   
 	public static Integer getTimer(Player p){
-		if(pvp.containsKey((p.getUniqueId()))){
+		if(pvp.containsKey(p.getUniqueId())){
 			return pvp.get(p.getUniqueId());
 		}
 		return 0;
