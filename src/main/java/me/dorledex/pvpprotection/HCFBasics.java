@@ -37,7 +37,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	File lives;
 	
 	FileConfiguration usedconfig;
-	FileConfiguration config;
+	FileConfiguration timerconfig;
 	FileConfiguration liveconfig;
 	
 	   
@@ -59,7 +59,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 	public void saveFile(){
 		try {
-			config.save(timers);
+			timerconfig.save(timers);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -87,7 +87,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 		getServer().getPluginManager().registerEvents(this, this);
 		
 		timers = new File(getDataFolder(), "timers.yml");
-		config = YamlConfiguration.loadConfiguration(timers);
+		timerconfig = YamlConfiguration.loadConfiguration(timers);
 		
 		used = new File(getDataFolder(), "used.yml");
 		usedconfig = YamlConfiguration.loadConfiguration(used);
@@ -183,7 +183,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 	
 		// A saved timer resumes, a "used" player gets nothing, and an unseen player gets full
 		// protection.
-		if(config.contains(p.getUniqueId().toString())){
+		if(timerconfig.contains(p.getUniqueId().toString())){
 			loadTimer(p);		
 		}
 		else if(usedconfig.contains(p.getUniqueId().toString())){
@@ -230,7 +230,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 			if(pvp.containsKey(p.getUniqueId())){
 				
 				
-				config.set(p.getUniqueId().toString(), pvp.get(p.getUniqueId()));
+				timerconfig.set(p.getUniqueId().toString(), pvp.get(p.getUniqueId()));
 			
 				saveFile();
 				
@@ -248,7 +248,7 @@ public class HCFBasics extends JavaPlugin implements Listener{
 		
 		int seconds = pvp.get(p.getUniqueId());
 		
-		config.set(p.getUniqueId().toString(), seconds);
+		timerconfig.set(p.getUniqueId().toString(), seconds);
 		
 		saveFile();
 	
@@ -256,13 +256,13 @@ public class HCFBasics extends JavaPlugin implements Listener{
 
 	public void loadTimer(Player p){
 		
-		int seconds = config.getInt(p.getUniqueId().toString());
+		int seconds = timerconfig.getInt(p.getUniqueId().toString());
 		
 		pvp.put(p.getUniqueId(), seconds);
 		
 		// The key is cleared once loaded, so the timer lives only in memory while the player is
 		// online.
-		config.set(p.getUniqueId().toString(), null);
+		timerconfig.set(p.getUniqueId().toString(), null);
 		
 		saveFile();
 
